@@ -1,0 +1,8 @@
+package ru.soltador.app.util;
+
+/**
+ * Callback with no arguments and no result.
+ */
+public interface SoltadorCallback {
+    void call();
+}
