@@ -247,7 +247,7 @@ public class FeedbackActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.introFeedbackButton)
+    @OnClick(R.id.feedbackButton)
     public void onAction(View view) {
         Intent intent = new Intent(this, PlanActivity.class);
         // Clearing the task removes this screen and everything under it, so Back does not return
@@ -257,7 +257,7 @@ public class FeedbackActivity extends BaseActivity {
         finish();
     }
 
-    @OnClick(R.id.introAction)
+    @OnClick(R.id.introFeedbackButton)
     public void onIntroAction(View view) {
         // Taps are ignored until the intro has loaded. Users not yet subscribed on VK go to the VK
         // screen first.

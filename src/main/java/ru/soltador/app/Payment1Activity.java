@@ -416,42 +416,42 @@ public class Payment1Activity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.t1p4click)
+    @OnClick(R.id.tarif1period4)
     public void t1p4click(View v) {
         next(0);
     }
 
-    @OnClick(R.id.t1p4Layout)
+    @OnClick(R.id.tarif1period4Layout)
     public void t1p4LayoutClick(View v) {
         next(0);
     }
 
-    @OnClick(R.id.t2p4click)
+    @OnClick(R.id.tarif2period4)
     public void t2p4click(View v) {
         next(1);
     }
 
-    @OnClick(R.id.t2p4Layout)
+    @OnClick(R.id.tarif2period4Layout)
     public void t2p4LayoutClick(View v) {
         next(1);
     }
 
-    @OnClick(R.id.t3p4click)
+    @OnClick(R.id.tarif3period4)
     public void t3p4click(View v) {
         next(2);
     }
 
-    @OnClick(R.id.t3p4Layout)
+    @OnClick(R.id.tarif3period4Layout)
     public void t3p4LayoutClick(View v) {
         next(2);
     }
 
-    @OnClick(R.id.t4p4click)
+    @OnClick(R.id.tarif4period4)
     public void t4p4click(View v) {
         next(3);
     }
 
-    @OnClick(R.id.t4p4Layout)
+    @OnClick(R.id.tarif4period4Layout)
     public void t4p4LayoutClick(View v) {
         next(3);
     }

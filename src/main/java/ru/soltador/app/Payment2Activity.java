@@ -113,7 +113,7 @@ public class Payment2Activity extends BaseActivity {
           // The full response is cached, including fully paid subjects, before the list is
           // filtered.
           app.setPayment(new HashMap<>(response.body()));
-          List<PaymentSubject> subjects = new ArrayList<>();
+          ArrayList<PaymentSubject> subjects = new ArrayList<>();
           // Drops a subject only when it is both paid and full-paid.
           for (PaymentSubject s : response.body().values())
             if (!s.isPaid() || !s.isFullPaid()) subjects.add(s);

@@ -63,7 +63,7 @@ public class Payment3Activity extends BaseActivity {
     tariffId = intent.getIntExtra("tariffId", 0);
     subjects = intent.getStringExtra("subjects");
 
-    List<PaymentType> types = new ArrayList<>();
+    ArrayList<PaymentType> types = new ArrayList<>();
     for (String[] t : pts) types.add(new PaymentType(t[0], t[1]));
     adapter = new PaymentTypeAdapter(this, types);
     paymentTypes.setAdapter(adapter);

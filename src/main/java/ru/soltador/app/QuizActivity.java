@@ -47,6 +47,7 @@ import java.util.concurrent.TimeUnit;
 import retrofit2.Call;
 import retrofit2.Response;
 
+import ru.soltador.app.api.service.PlanQuizService;
 import ru.soltador.app.util.helper.UIHelper;
 import ru.soltador.app.util.model.QuizModel;
 import ru.soltador.app.util.model.api.intro.Intro;
@@ -285,7 +286,18 @@ public class QuizActivity extends AppCompatActivity {
 
         loadTask();
 
-        YandexMetrica.reportEvent("plan.quiz");
+        YandexMetrica.reportEvent(quizEvent());
+    }
+
+    /**
+     * The endpoints of this quiz; ThemeQuizActivity runs the same screen against a theme's.
+     */
+    PlanQuizService quizService() {
+        return app.getApi().getPlanQuizService();
+    }
+
+    String quizEvent() {
+        return "plan.quiz";
     }
 
     private void updateToolbar(boolean introFinished) {
@@ -367,7 +379,7 @@ public class QuizActivity extends AppCompatActivity {
     private void loadTask() {
         showProgress(true);
 
-        app.getApi().getPlanQuizService().getTask(app.getSubjectId()).enqueue(new retrofit2.Callback<Quiz>() {
+        quizService().getTask(app.getSubjectId()).enqueue(new retrofit2.Callback<Quiz>() {
             @Override
             public void onResponse(Call<Quiz> call, Response<Quiz> response) {
                 if (response.isSuccessful()) {
@@ -593,7 +605,7 @@ public class QuizActivity extends AppCompatActivity {
         String answer = answerEdit.getText().toString();
         if (!answer.isEmpty()) {
             setAnswerButtonsEnabled(false);
-            app.getApi().getPlanQuizService().answer(app.getSubjectId(), answer, quizModel.isOnlyOneTry()).enqueue(answerListener);
+            quizService().answer(app.getSubjectId(), answer, quizModel.isOnlyOneTry()).enqueue(answerListener);
 
             // Hides the soft keyboard so the result below the field is visible.
             View v = QuizActivity.this.getCurrentFocus();
@@ -610,7 +622,7 @@ public class QuizActivity extends AppCompatActivity {
         // once. It is re-enabled on every path.
         nextButton.setEnabled(false);
 
-        app.getApi().getPlanQuizService().next(app.getSubjectId()).enqueue(new retrofit2.Callback<Void>() {
+        quizService().next(app.getSubjectId()).enqueue(new retrofit2.Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (response.isSuccessful()) {
@@ -634,7 +646,7 @@ public class QuizActivity extends AppCompatActivity {
 
     @OnClick(R.id.solutionButton) public void showHint(View view) {
         setAnswerButtonsEnabled(false);
-        app.getApi().getPlanQuizService().showHint(app.getSubjectId()).enqueue(new retrofit2.Callback<TaskAnswer>() {
+        quizService().showHint(app.getSubjectId()).enqueue(new retrofit2.Callback<TaskAnswer>() {
             @Override
             public void onResponse(Call<TaskAnswer> call, Response<TaskAnswer> response) {
                 if (response.isSuccessful()) {
@@ -669,14 +681,14 @@ public class QuizActivity extends AppCompatActivity {
             setAnswerButtonsEnabled(false);
             // Yes and no questions send fixed answer strings through the same endpoint and
             // listener as typed answers.
-            app.getApi().getPlanQuizService().answer(app.getSubjectId(), "да", quizModel.isOnlyOneTry()).enqueue(answerListener);
+            quizService().answer(app.getSubjectId(), "да", quizModel.isOnlyOneTry()).enqueue(answerListener);
         }
     }
 
     @OnClick(R.id.buttonNo) public void answerNo(View view){
         if(quizModel != null) {
             setAnswerButtonsEnabled(false);
-            app.getApi().getPlanQuizService().answer(app.getSubjectId(), "нет", quizModel.isOnlyOneTry()).enqueue(answerListener);
+            quizService().answer(app.getSubjectId(), "нет", quizModel.isOnlyOneTry()).enqueue(answerListener);
         }
     }
 
@@ -690,7 +702,7 @@ public class QuizActivity extends AppCompatActivity {
             setAnswerButtonsEnabled(false);
             // "Don't know" uses the hint endpoint and shows a fixed neutral message and image
             // instead of a wrong-answer result.
-            app.getApi().getPlanQuizService().showHint(app.getSubjectId()).enqueue(new retrofit2.Callback<TaskAnswer>() {
+            quizService().showHint(app.getSubjectId()).enqueue(new retrofit2.Callback<TaskAnswer>() {
                 @Override
                 public void onResponse(Call<TaskAnswer> call, Response<TaskAnswer> response) {
                     if (response.isSuccessful()) {
@@ -894,7 +906,7 @@ public class QuizActivity extends AppCompatActivity {
     @OnClick(R.id.controlButton) public void controlButton(View view) {
         // The reply is ignored, and the tutorial overlay is dismissed at once, whatever the
         // result.
-        app.getApi().getPlanQuizService().startTime(app.getSubjectId()).enqueue(new retrofit2.Callback<Void>() {
+        quizService().startTime(app.getSubjectId()).enqueue(new retrofit2.Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
 

@@ -4,6 +4,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 import ru.soltador.app.util.model.api.general.App;
 import ru.soltador.app.util.model.api.general.Subject;
@@ -17,4 +18,10 @@ public interface AppService {
 
     @GET("subjects")
     Call<List<Subject>> getSubjects();
+
+    /**
+     * Accepts the new terms, so "general" stops sending their date.
+     */
+    @POST("general/turbo/hide")
+    Call<Void> hideTurboBlock();
 }

@@ -1,0 +1,4 @@
+package ru.soltador.app.util.model.api.variants;
+
+public class Overview {
+}
