@@ -1,7 +1,8 @@
 package ru.soltador.app.api;
 
 public class SoltadorApiConstant {
-    public static final String BASE_URL = "https://api.example/m/api/v1/";
+    // The setting soltador.api.url points the app at another server, such as the stand-in in stubs/.
+    public static final String BASE_URL = System.getProperty("soltador.api.url", "https://api.example/m/api/v1/");
     public static final String BASE_URL_DEBUG = "http://dev.api.example/m/api/v1/";
 
     public static final int VK_GROUP_ID = 87675783;
