@@ -38,6 +38,11 @@ public class Stand {
         return a;
     }
 
+    /** Ends the account's session on the server, as an expired token does. */
+    public static void revoke(ApiServer.Account a) {
+        SERVER.tokens.remove(a.token);
+    }
+
     /** Billing is not rebuilt; this test-only hook stands for a paid order. */
     public static void pay(ApiServer.Account a, int subjectId) {
         a.paid.add(subjectId);
