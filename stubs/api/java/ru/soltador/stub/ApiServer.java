@@ -141,10 +141,10 @@ public class ApiServer {
     }
 
     /** A subject's plan: its target, exam date and how far the quests have gone. */
-    static class Plan {
-        int target;
-        Date dueDate;
-        int questsPassed;
+    public static class Plan {
+        public int target;
+        public Date dueDate;
+        public int questsPassed;
         int[] highScores;
         int[] tries;
     }
@@ -185,6 +185,8 @@ public class ApiServer {
         public final Set<String> closedNotifications = new HashSet<>();
         public boolean assistantDisabled;
         public boolean reviewShown;
+        /** The rate dialog's answers, as "step:action". */
+        public final List<String> reviewLog = new ArrayList<>();
         public Integer wofDiscount;
         public boolean wofTwisted;
         public WofPromo wofPromo;
@@ -454,8 +456,7 @@ public class ApiServer {
             return null;
         });
         route("POST", "poll/review/log", r -> {
-            r.intParam("step");
-            r.param("action");
+            r.account.reviewLog.add(r.intParam("step") + ":" + r.param("action"));
             return null;
         });
         route("GET", "reviews/list", r -> map("reviews", data.get("reviews")));
@@ -660,7 +661,7 @@ public class ApiServer {
     }
 
     /** Gives every badge whose rule the count now reaches, once. */
-    void award(Account a, String rule, int count) {
+    public void award(Account a, String rule, int count) {
         for (JsonElement e : data.getAsJsonArray("badges")) {
             JsonObject b = e.getAsJsonObject();
             String key = b.get("badge_set_id").getAsInt() + "_" + b.get("badge_set_num").getAsInt();
@@ -681,7 +682,7 @@ public class ApiServer {
         throw new Refused(500);
     }
 
-    Plan plan(Account a, int subjectId) {
+    public Plan plan(Account a, int subjectId) {
         subject(subjectId);
         Plan plan = a.plans.get(subjectId);
         if (plan == null) {
