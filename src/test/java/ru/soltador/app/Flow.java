@@ -107,7 +107,9 @@ class Flow {
         return view == null ? null : view.getText().toString();
     }
 
+    /** Taps the view; the main looper then runs, as ButterKnife takes no second tap before it does. */
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
