@@ -35,13 +35,13 @@ public class MainActivity extends BaseActivity {
                     app.setAppData(response.body());
                     route();
                 } else {
-                    Snackbar.make(findViewById(R.id.root), R.string.error_unknown, Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(findViewById(R.id.progress), R.string.error_unknown, Snackbar.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<App> call, Throwable t) {
-                Snackbar.make(findViewById(R.id.root), R.string.error_unknown, Snackbar.LENGTH_LONG).show();
+                Snackbar.make(findViewById(R.id.progress), R.string.error_unknown, Snackbar.LENGTH_LONG).show();
             }
         });
     }
