@@ -314,7 +314,7 @@ public class ApiServer {
         routes.add(new Route("POST", "register", true, r -> token(newAccount(r.param("_email"), r.param("_password")))));
         routes.add(new Route("POST", "register/vk", true, r -> {
             String vkId = r.param("_vk_id");
-            r.param("_access_token");
+            r.param("_access_token"); // required, but VK itself is not asked
             for (Account a : accounts.values()) if (vkId.equals(a.vkId)) return token(a);
             String email = r.params.containsKey("_email") ? r.params.get("_email") : "vk" + vkId + "@vk.example";
             Account a = newAccount(email, UUID.randomUUID().toString());
@@ -392,7 +392,7 @@ public class ApiServer {
                 throw new Refused(400);
             }
             plan.target = r.intParam("_target");
-            return planItems(plan, r.pathInt(1));
+            return planItems(plan);
         });
         route("GET", "profile/subjects/(\\d+)/themes", r -> themes(r.account, r.pathInt(1)));
         route("GET", "subjects/(\\d+)/theories", r -> {
@@ -412,6 +412,7 @@ public class ApiServer {
             subject(r.pathInt(1));
             return new LinkedHashMap<>();
         });
+        // The data holds no exam variants, so none is found.
         route("GET", "variants/(\\d+)", r -> {
             throw new Refused(404);
         });
@@ -747,7 +748,7 @@ public class ApiServer {
         ov.put("unit_quest_passed", plan.questsPassed);
         ov.put("unitThemes", quests);
         ov.put("unitBoss", null);
-        ov.put("plan", planItems(plan, subjectId));
+        ov.put("plan", planItems(plan));
         ov.put("payment", payment(a, subject));
         ov.put("intro", intro(a));
         ov.put("theme", map("name", subject.get("name").getAsString(), "is_ege", subject.get("is_ege").getAsBoolean()));
@@ -774,7 +775,7 @@ public class ApiServer {
      * The plan timeline from today to the exam: the start, one unit per 25 points of the target,
      * the control test, the trial exam and the exam itself, their dates spread evenly.
      */
-    List<Object> planItems(Plan plan, int subjectId) {
+    List<Object> planItems(Plan plan) {
         int units = Math.max(1, (int) Math.ceil(plan.target / 25.0));
         JsonArray names = data.getAsJsonArray("units");
         long now = System.currentTimeMillis();
@@ -822,7 +823,7 @@ public class ApiServer {
     }
 
     static Map<String, Object> user(Account a) {
-        Map<String, Object> user = map("id", a.id, "username", a.email.substring(0, a.email.indexOf('@') > 0 ? a.email.indexOf('@') : a.email.length()),
+        Map<String, Object> user = map("id", a.id, "username", a.email.split("@")[0],
                 "email", a.receiptEmail != null ? a.receiptEmail : a.email, "gender", a.gender);
         user.put("user_type", a.userType);
         return user;
