@@ -102,7 +102,7 @@ class Flow {
 
     /** The text of the snackbar the screen shows, or null. */
     static String snackbar(Activity activity) {
-        await(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         TextView view = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
         return view == null ? null : view.getText().toString();
     }

@@ -47,6 +47,8 @@ public class ApiServer {
     static final String DAY = "dd.MM.yyyy";
 
     final JsonObject data;
+    /** The quests of every plan, in order. */
+    final List<JsonObject> quests = new ArrayList<>();
     /** Accounts by e-mail, and by token. */
     public final Map<String, Account> accounts = new ConcurrentHashMap<>();
     final Map<String, Account> tokens = new ConcurrentHashMap<>();
@@ -207,6 +209,7 @@ public class ApiServer {
     public ApiServer() {
         data = new JsonParser().parse(new InputStreamReader(
                 ApiServer.class.getResourceAsStream("/stub/data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement e : data.getAsJsonArray("quests")) quests.add(e.getAsJsonObject());
         for (JsonElement e : data.getAsJsonArray("accounts")) {
             JsonObject a = e.getAsJsonObject();
             Account account = newAccount(a.get("email").getAsString(), a.get("password").getAsString());
@@ -611,7 +614,7 @@ public class ApiServer {
             JsonObject quest = activeQuest(plan(a, id));
             if (quest == null) throw new Refused(404);
             for (JsonElement i : quest.getAsJsonArray("tasks")) tasks.add(task(i.getAsInt()));
-            run = new QuizRun(quests().indexOf(quest) == quests().size() - 1 ? "unit_control" : "quest", tasks, 2);
+            run = new QuizRun(quests.indexOf(quest) == quests.size() - 1 ? "unit_control" : "quest", tasks, 2);
         }
         a.quizzes.put(kind + id, run);
         return run;
@@ -631,7 +634,7 @@ public class ApiServer {
     private Map<String, Object> questResult(Account a, int subjectId, QuizRun run) {
         Plan plan = plan(a, subjectId);
         JsonObject quest = activeQuest(plan);
-        int index = quests().indexOf(quest);
+        int index = quests.indexOf(quest);
         int score = score(run);
         int pass = quest.get("pass_score").getAsInt();
         plan.tries[index]++;
@@ -694,28 +697,22 @@ public class ApiServer {
             } catch (ParseException e) {
                 throw new IllegalStateException(e);
             }
-            plan.highScores = new int[quests().size()];
-            plan.tries = new int[quests().size()];
+            plan.highScores = new int[quests.size()];
+            plan.tries = new int[quests.size()];
             a.plans.put(subjectId, plan);
         }
         return plan;
     }
 
     JsonObject activeQuest(Plan plan) {
-        return plan.questsPassed < quests().size() ? quests().get(plan.questsPassed) : null;
-    }
-
-    List<JsonObject> quests() {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : data.getAsJsonArray("quests")) list.add(e.getAsJsonObject());
-        return list;
+        return plan.questsPassed < quests.size() ? quests.get(plan.questsPassed) : null;
     }
 
     Map<String, Object> overview(Account a, int subjectId) {
         JsonObject subject = subject(subjectId);
         Plan plan = plan(a, subjectId);
         List<Object> quests = new ArrayList<>();
-        List<JsonObject> all = quests();
+        List<JsonObject> all = this.quests;
         for (int i = 0; i < all.size(); i++) {
             JsonObject q = all.get(i);
             Map<String, Object> quest = map("id", q.get("id").getAsInt(), "name", q.get("name").getAsString(),
@@ -785,7 +782,7 @@ public class ApiServer {
         List<Object> items = new ArrayList<>();
         items.add(map("type_id", 1, "title", "Старт", "due_date", null, "status", "passed"));
         for (int i = 0; i < units; i++) {
-            String status = i == 0 ? (plan.questsPassed >= quests().size() ? "passed" : "active") : "locked";
+            String status = i == 0 ? (plan.questsPassed >= quests.size() ? "passed" : "active") : "locked";
             items.add(map("type_id", 2, "title", names.get(Math.min(i, names.size() - 1)).getAsString(),
                     "due_date", day.format(new Date(now + span * (i + 1) / steps)), "status", status));
         }
