@@ -69,22 +69,29 @@ public class FeedbackActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
         ButterKnife.bind(this);
-        // The intro view reads the cached intro, so it is fetched here when missing. Fetch errors
-        // are ignored.
+        // The intro view reads the cached intro, so when it is missing the result is loaded only
+        // after the intro has been fetched.
         if(app.getIntro() == null) {
+            showProgress();
             app.getApi().getIntroService().getIntro().enqueue(new Callback<Intro>() {
                 @Override
                 public void onResponse(Call<Intro> call, Response<Intro> response) {
                     if(response.isSuccessful()) {
                         app.setIntro(response.body());
+                        loadFeedback();
+                    } else {
+                        showError();
                     }
                 }
 
                 @Override
-                public void onFailure(Call<Intro> call, Throwable t) { }
+                public void onFailure(Call<Intro> call, Throwable t) {
+                    showError();
+                }
             });
+        } else {
+            loadFeedback();
         }
-        loadFeedback();
         YandexMetrica.reportEvent("plan.feedback");
     }
 
@@ -309,9 +316,9 @@ public class FeedbackActivity extends BaseActivity {
                 }
             });
         } else {
-            defaultLayout.setVisibility(show || isIntro ? View.VISIBLE : View.GONE);
-            introLayout.setVisibility(show || !isIntro ? View.VISIBLE : View.GONE);
-            feedbackProgress.setVisibility(show ? View.GONE : View.VISIBLE);
+            defaultLayout.setVisibility(show || isIntro ? View.GONE : View.VISIBLE);
+            introLayout.setVisibility(show || !isIntro ? View.GONE : View.VISIBLE);
+            feedbackProgress.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -58,8 +58,8 @@ public class Intro4Activity extends BaseActivity {
     LinearLayout planLayout;
 
     /**
-     * Null until getPlan succeeds, and showDatePicker returns early while it is null. onDateSet
-     * changes this object in place rather than replacing it.
+     * Null until getPlan succeeds, and showDatePicker and show return early while it is null.
+     * onDateSet changes this object in place rather than replacing it.
      */
     Date planDueDate;
     /**
@@ -243,6 +243,10 @@ public class Intro4Activity extends BaseActivity {
     }
 
     public void show() {
+        // Like the date picker, the target waits for the plan: a rebuild needs its due date.
+        if (planDueDate == null) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppTheme_Dialog);
         LayoutInflater inflater = getLayoutInflater();
 

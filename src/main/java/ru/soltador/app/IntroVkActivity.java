@@ -57,8 +57,11 @@ public class IntroVkActivity extends BaseActivity {
 
     @OnTouch(R.id.next)
     public boolean next(View v, MotionEvent event) {
-        startActivity(new Intent(this, PlanActivity.class));
-        finish();
+        // A tap sends a press and a release; only the release moves on.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            startActivity(new Intent(this, PlanActivity.class));
+            finish();
+        }
         return true;
     }
 

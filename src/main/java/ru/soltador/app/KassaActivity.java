@@ -220,8 +220,8 @@ public class KassaActivity extends BaseActivity {
                 }
             });
         } else {
-            kassaProgress.setVisibility(show ? View.GONE : View.VISIBLE);
-            paymentWebView.setVisibility(show ? View.VISIBLE : View.GONE);
+            kassaProgress.setVisibility(show ? View.VISIBLE : View.GONE);
+            paymentWebView.setVisibility(show ? View.GONE : View.VISIBLE);
         }
     }
 }

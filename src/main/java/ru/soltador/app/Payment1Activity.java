@@ -118,6 +118,7 @@ public class Payment1Activity extends BaseActivity {
 
     int discount = 0;
     private Random randomGenerator;
+    private CountDownTimer promoTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -152,7 +153,7 @@ public class Payment1Activity extends BaseActivity {
         discounts = new HashMap<>();
         discounts.put(0, Arrays.asList(1, 9));
         discounts.put(100, Arrays.asList(2, 10));
-        discounts.put(200, Arrays.asList(3, 7, 11, 1));
+        discounts.put(200, Arrays.asList(3, 7, 11, 15));
         discounts.put(300, Arrays.asList(6, 14));
         discounts.put(400, Arrays.asList(5, 13));
         discounts.put(500, Arrays.asList(4, 12));
@@ -296,6 +297,10 @@ public class Payment1Activity extends BaseActivity {
      * replaces the title with the promo bar and starts its countdown.
      */
     public void updatePromocode(Promocode promocode) {
+        // A newer promocode replaces the countdown of the older one.
+        if (promoTimer != null) {
+            promoTimer.cancel();
+        }
         if (promocode != null) {
             app.setPromocode(promocode);
 
@@ -312,12 +317,12 @@ public class Payment1Activity extends BaseActivity {
             // The expiry time is in seconds and the timer counts in milliseconds. Each tick shows
             // days, hours, minutes and seconds. For example, 90061000 ms gives 1 d. 1 h. 1 min. 1
             // sec.
-            CountDownTimer timer = new CountDownTimer(promocode.getExpiredTime() * 1000, 1000) {
+            promoTimer = new CountDownTimer(promocode.getExpiredTime() * 1000L, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // The remaining seconds are written back into the stored promocode, so it
                     // reflects the time still left.
-                    promocode.setExpiredTime((int) millisUntilFinished / 1000);
+                    promocode.setExpiredTime((int) (millisUntilFinished / 1000));
                     int d = Math.round(millisUntilFinished / 86400000);
                     int h = Math.round(millisUntilFinished / 3600000) % 24;
                     int m = Math.round(millisUntilFinished / 60000) % 60;
@@ -332,7 +337,7 @@ public class Payment1Activity extends BaseActivity {
                     updatePromocode(null);
                 }
             };
-            timer.start();
+            promoTimer.start();
 
         } else {
             app.setPromocode(null);
@@ -343,6 +348,15 @@ public class Payment1Activity extends BaseActivity {
 
         // This runs for both branches, so prices always match the current promocode.
         updateTariffs();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown would otherwise go on updating the views of a closed screen.
+        if (promoTimer != null) {
+            promoTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -495,8 +509,8 @@ public class Payment1Activity extends BaseActivity {
         } else {
             // The ViewPropertyAnimator APIs are not available, so simply show
             // and hide the relevant UI components.
-            scrollView.setVisibility(show ? View.VISIBLE : View.GONE);
-            progress.setVisibility(show ? View.GONE : View.VISIBLE);
+            scrollView.setVisibility(show ? View.GONE : View.VISIBLE);
+            progress.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -96,6 +96,11 @@ public class Payment4Activity extends BaseActivity {
      */
     int totalSum;
     /**
+     * The bonus in whole rubles, kept so that a tariff price that arrives after it still has it
+     * subtracted.
+     */
+    int bonus;
+    /**
      * Null while no code is applied. It is set only from a successful checkPromocode response.
      */
     Promocode promocode;
@@ -118,7 +123,7 @@ public class Payment4Activity extends BaseActivity {
         subjects = intent.getStringExtra("subjects");
         pt = intent.getStringExtra("pt");
 
-        // Tariffs are cached on app and fetched only when absent. On failure nothing is shown and
+        // Tariffs are cached on app and fetched only when absent. On failure an error is shown and
         // totalSum stays 0.
         if (app.getTariffs() == null) {
             app.getApi().getPaymentService().getTariffs().enqueue(new Callback<List<Tariff>>() {
@@ -127,11 +132,14 @@ public class Payment4Activity extends BaseActivity {
                     if (response.isSuccessful()) {
                         app.setTariffs(response.body());
                         updateSum();
+                    } else {
+                        Snackbar.make(root, R.string.error_unknown, Snackbar.LENGTH_LONG).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<List<Tariff>> call, Throwable t) {
+                    Snackbar.make(root, R.string.error_unknown, Snackbar.LENGTH_LONG).show();
                 }
             });
         } else {
@@ -182,6 +190,7 @@ public class Payment4Activity extends BaseActivity {
             public void onResponse(Call<Bonus> call, Response<Bonus> response) {
                 if (response.isSuccessful()) {
                     if (response.body().getBonus() > 0) {
+                        bonus = response.body().getBonus();
                         totalSum -= response.body().getBonus();
                         totalSumText.setText(totalSum + " ₽");
                         bonusSum.setText("-" + response.body().getBonus() + " ₽");
@@ -209,8 +218,9 @@ public class Payment4Activity extends BaseActivity {
         Tariff tariff = app.getTariffs().get(tariffId);
         tariffTitle.setText(tariff.getName() + " " + tariff.getDesc());
         tariffSum.setText(tariff.getPrice() + " ₽");
-        // Resets the total to the plain price, dropping any discount applied before this call.
-        totalSum = tariff.getPrice();
+        // Resets the total to the price less the bonus, dropping any promo sum applied before
+        // this call.
+        totalSum = tariff.getPrice() - bonus;
         totalSumText.setText(totalSum + " ₽");
 
         // A saved code is checked again only when its tariff list is null (any tariff) or contains
@@ -359,6 +369,10 @@ public class Payment4Activity extends BaseActivity {
      */
     @OnClick(R.id.promoButton)
     public void check(View view) {
+        // There is no tariff to check the code against until the list has loaded.
+        if (app.getTariffs() == null) {
+            return;
+        }
         Tariff tariff = app.getTariffs().get(tariffId);
         app.getApi().getPaymentService().checkPromocode(promocodeInput.getText().toString(), tariff.getPeriodId(), tariff.getTariffId()).enqueue(new Callback<PromocodeAnswer>() {
             @Override

@@ -40,6 +40,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
+import java.util.TimeZone;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -256,6 +257,25 @@ public class QuizActivity extends AppCompatActivity {
                 stop();
             }
         });
+        // The source is prepared in the background; the player shows once it is ready, and stays
+        // hidden if it fails.
+        player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                playerState = 1;
+
+                audioLayout.setVisibility(View.VISIBLE);
+            }
+        });
+        player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                playerState = 0;
+
+                audioLayout.setVisibility(View.GONE);
+                return true;
+            }
+        });
 
         // playerState is 0 when there is no audio, 1 when audio is loaded but paused or rewound,
         // and 2 while playing. The monitor and onPlay rely on these three values.
@@ -341,6 +361,7 @@ public class QuizActivity extends AppCompatActivity {
                 timePosition = new Date(position);
 
         DateFormat format = new SimpleDateFormat("mm:ss", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         String sDuration = format.format(timeDuration),
                 sPosition = format.format(timePosition);
 
@@ -393,16 +414,17 @@ public class QuizActivity extends AppCompatActivity {
 
                     // An audio id of 0 means the task has no audio. Any failure to set or prepare
                     // the source hides the player and sets state 0, so the monitor and play button
-                    // stay idle.
+                    // stay idle. Each task's audio gets its own plays.
                     if(quizModel.getAudioId() != 0){ // Есть аудио
                         try {
                             player.reset();
                             player.setDataSource("https://quizapp.example/i/audio/eng/" + quizModel.getAudioId() + ".mp3");
-                            player.prepare();
+                            player.prepareAsync();
 
-                            playerState = 1;
+                            playerState = 0;
+                            playTry = 2;
 
-                            audioLayout.setVisibility(View.VISIBLE);
+                            audioLayout.setVisibility(View.GONE);
                         } catch (Exception e){
                             playerState = 0;
 
@@ -589,6 +611,7 @@ public class QuizActivity extends AppCompatActivity {
                     }
                 }
             } else {
+                setAnswerButtonsEnabled(true);
                 Snackbar.make(scrollView, R.string.error_unknown, LENGTH_LONG).show();
             }
         }
@@ -655,6 +678,7 @@ public class QuizActivity extends AppCompatActivity {
                     quizModel.setAnswer(response.body().getAnswer());
                     showAnswer();
                 } else {
+                    setAnswerButtonsEnabled(true);
                     Snackbar.make(scrollView, R.string.error_unknown, LENGTH_LONG).show();
                 }
             }
@@ -719,6 +743,7 @@ public class QuizActivity extends AppCompatActivity {
 
                         showAnswer();
                     } else {
+                        setAnswerButtonsEnabled(true);
                         Snackbar.make(scrollView, R.string.error_unknown, LENGTH_LONG).show();
                     }
                 }
@@ -840,6 +865,12 @@ public class QuizActivity extends AppCompatActivity {
 
         if(quizExecutorService != null) {
             quizExecutorService.shutdown();
+        }
+
+        // The monitor's last messages may still be queued, so they are told there is no audio.
+        if(player != null) {
+            playerState = 0;
+            player.release();
         }
 
         super.onDestroy();

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.snackbar.Snackbar;
 import com.squareup.picasso.Picasso;
 import com.yandex.metrica.YandexMetrica;
 
@@ -83,6 +84,11 @@ public class ReviewActivity extends BaseActivity {
         app.getApi().getReviewsService().getList().enqueue(new Callback<ReviewList>() {
             @Override
             public void onResponse(Call<ReviewList> call, Response<ReviewList> response) {
+                // An error status carries no list.
+                if (!response.isSuccessful()) {
+                    onFailure(call, null);
+                    return;
+                }
                 LayoutInflater inflater = getLayoutInflater();
 
                 // Cleared first so a repeated response replaces the list rather than appending to
@@ -99,7 +105,7 @@ public class ReviewActivity extends BaseActivity {
                     author.setText(review.getAuthor());
                     TextView desc = view.findViewById(R.id.desc);
                     desc.setText(review.getDescript());
-                    if (review.getEgeResults() != null) {
+                    if (review.getEgeResults() != null && !review.getEgeResults().isEmpty()) {
                         // Results are shown and the divider hidden. Reviews without results keep
                         // the layout's default visibility for both.
                         view.findViewById(R.id.resultsLayout).setVisibility(View.VISIBLE);
@@ -116,7 +122,7 @@ public class ReviewActivity extends BaseActivity {
                         TextView resultsHead = view.findViewById(R.id.resultsHead);
                         // "f" selects the feminine verb form, and any other value gets the
                         // masculine one.
-                        String prefix = review.getGender().equals("f") ? "Набрала" : "Набрал";
+                        String prefix = "f".equals(review.getGender()) ? "Набрала" : "Набрал";
                         resultsHead.setText(prefix + " на ЕГЭ:");
                     }
                     TextView reviewTxt = view.findViewById(R.id.review);
@@ -167,7 +173,8 @@ public class ReviewActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ReviewList> call, Throwable t) {
-
+                progress.setVisibility(View.GONE);
+                Snackbar.make(root, R.string.error_unknown, Snackbar.LENGTH_LONG).show();
             }
         });
     }

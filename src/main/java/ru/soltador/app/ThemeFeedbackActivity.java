@@ -197,9 +197,9 @@ public class ThemeFeedbackActivity extends BaseActivity {
                 }
             });
         } else {
-            defaultLayout.setVisibility(show || isIntro ? View.VISIBLE : View.GONE);
-            introLayout.setVisibility(show || !isIntro ? View.VISIBLE : View.GONE);
-            feedbackProgress.setVisibility(show ? View.GONE : View.VISIBLE);
+            defaultLayout.setVisibility(show || isIntro ? View.GONE : View.VISIBLE);
+            introLayout.setVisibility(show || !isIntro ? View.GONE : View.VISIBLE);
+            feedbackProgress.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -190,10 +190,13 @@ public class ThemesActivity extends BaseActivity {
                 }
             }
 
-            // Network failures are ignored, which also leaves the previous content in place.
+            // A network failure hides the sections, so no other subject's themes stay on screen.
             @Override
             public void onFailure(Call<ThemesResult> call, Throwable t) {
-
+                good.setVisibility(View.GONE);
+                bad.setVisibility(View.GONE);
+                unsorted.setVisibility(View.GONE);
+                Snackbar.make(scrollview, R.string.error_unknown, Snackbar.LENGTH_LONG).show();
             }
         });
     }

@@ -83,7 +83,7 @@ public class TheoryActivity extends AppCompatActivity {
         WebSettings webSettings = view.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
 
         app.getApi().getTheoryService().getTheory(subjectId, themeId).enqueue(new Callback<Theory>() {
             @Override
@@ -154,8 +154,8 @@ public class TheoryActivity extends AppCompatActivity {
         } else {
             // The ViewPropertyAnimator APIs are not available, so simply show
             // and hide the relevant UI components.
-            scrollView.setVisibility(show ? View.VISIBLE : View.GONE);
-            theoryProgress.setVisibility(show ? View.GONE : View.VISIBLE);
+            scrollView.setVisibility(show ? View.GONE : View.VISIBLE);
+            theoryProgress.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 

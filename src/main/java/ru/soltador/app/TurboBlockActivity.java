@@ -48,6 +48,11 @@ public class TurboBlockActivity extends BaseActivity {
         app.getApi().getAppService().hideTurboBlock().enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
+                // The acceptance counts only once the server has recorded it.
+                if (!response.isSuccessful()) {
+                    onFailure(call, null);
+                    return;
+                }
                 startActivity(new Intent(TurboBlockActivity.this, MainActivity.class));
                 // Finishing keeps Back from returning to this screen.
                 finish();

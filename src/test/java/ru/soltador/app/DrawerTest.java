@@ -8,6 +8,7 @@ import static ru.soltador.app.Flow.*;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -49,16 +50,27 @@ public class DrawerTest {
     @Test
     public void achievementsShowTheUsersBadges() {
         ApiServer.Account a = Stand.onboardedUser();
-        Stand.SERVER.award(a, "quests", 1);
+        Stand.SERVER.award(a, "quests", 5);
         Stand.SERVER.award(a, "tasks", 1);
         signIn(a);
         AchievementActivity screen = start(AchievementActivity.class);
         ViewPager pager = screen.findViewById(R.id.badgeVP);
         await(() -> pager.getAdapter() != null);
-        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(4, pager.getAdapter().getCount());
         await(() -> pager.findViewById(R.id.badgeName) != null);
         assertEquals("Первый квест", ((TextView) pager.findViewById(R.id.badgeName)).getText().toString());
         assertTrue(menu(screen).getItem(1).isChecked());
+        // The third badge has no picture in the app; it shows without one.
+        pager.setCurrentItem(2);
+        View[] third = {null};
+        await(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View page = pager.getChildAt(i);
+                if ("Пять квестов".equals(((TextView) page.findViewById(R.id.badgeName)).getText().toString())) third[0] = page;
+            }
+            return third[0] != null;
+        });
+        assertEquals(null, ((ImageView) third[0].findViewById(R.id.badgeImg)).getDrawable());
     }
 
     @Test
@@ -78,6 +90,16 @@ public class DrawerTest {
         assertEquals(View.GONE, second.findViewById(R.id.resultsLayout).getVisibility());
         click(screen, R.id.action);
         assertTrue(opened(screen).getDataString().startsWith("https://soltador.ru/reviews"));
+    }
+
+    @Test
+    public void refusedReviewsEndTheSpinner() {
+        ApiServer.Account a = Stand.onboardedUser();
+        signIn(a);
+        Stand.revoke(a);
+        ReviewActivity screen = start(ReviewActivity.class);
+        await(() -> screen.getString(R.string.error_unknown).equals(snackbar(screen)));
+        assertFalse(shown(screen, R.id.progress));
     }
 
     @Test

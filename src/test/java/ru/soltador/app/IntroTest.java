@@ -2,6 +2,7 @@ package ru.soltador.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.soltador.app.Flow.*;
@@ -12,6 +13,7 @@ import android.widget.NumberPicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 import ru.soltador.stub.ApiServer;
 import ru.soltador.stub.Stand;
@@ -68,7 +70,8 @@ public class IntroTest {
         signIn(a);
         QuizActivity quiz = start(QuizActivity.class);
         for (int step = 0; step < 3; step++) {
-            await(() -> shown(quiz, R.id.yesNoButtons) || shown(quiz, R.id.finishButton));
+            String task = "Задание " + (step + 1) + " из 3";
+            await(() -> text(quiz, R.id.quizProgressText).equals(task) && shown(quiz, R.id.answerControls));
             click(quiz, R.id.buttonYes);
             await(() -> shown(quiz, R.id.nextButton) || shown(quiz, R.id.finishButton));
             if (step < 2) click(quiz, R.id.nextButton);
@@ -97,7 +100,10 @@ public class IntroTest {
         assertEquals(Intent.ACTION_VIEW, group.getAction());
         assertTrue(group.getDataString().endsWith("exusr_" + a.id));
         vk.findViewById(R.id.next).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        vk.findViewById(R.id.next).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         follow(vk, PlanActivity.class);
+        // One tap opens the plan once.
+        assertNull(shadowOf(vk).getNextStartedActivity());
     }
 
     @Test
@@ -118,6 +124,18 @@ public class IntroTest {
         Intent plan = opened(preview);
         assertEquals(PlanActivity.class.getName(), plan.getComponent().getClassName());
         assertTrue(a.introFinished);
+    }
+
+    @Test
+    public void planTargetWaitsForThePlan() {
+        ApiServer.Account a = Stand.onboardedUser();
+        a.introFinished = false;
+        signIn(a);
+        Stand.revoke(a);
+        Intro4Activity preview = start(Intro4Activity.class);
+        await(() -> preview.getString(R.string.error_unknown).equals(snackbar(preview)));
+        click(preview, R.id.planTargetControls);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     /** Every intro screen routes by the step, the user type, the forecast and the VK flag. */

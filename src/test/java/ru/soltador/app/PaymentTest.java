@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import java.time.Duration;
 import java.util.Map;
 
+import ru.soltador.app.util.model.api.payment.Promocode;
 import ru.soltador.stub.ApiServer;
 import ru.soltador.stub.Stand;
 
@@ -43,6 +44,25 @@ public class PaymentTest {
         assertEquals("WOF" + a.id, app().getPromocode().getCode());
         click(tariffs, R.id.tarif2period4);
         assertEquals(1, opened(tariffs).getIntExtra("tariffId", -1));
+    }
+
+    @Test
+    public void newerPromocodeOutlivesTheOlderCountdown() {
+        signIn(Stand.onboardedUser());
+        Payment1Activity tariffs = start(Payment1Activity.class);
+        tariffs.updatePromocode(promocode("FIRST", 60));
+        tariffs.updatePromocode(promocode("SECOND", 3600));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertEquals("SECOND", app().getPromocode().getCode());
+        assertTrue(shown(tariffs, R.id.promoBarLayout));
+    }
+
+    private static Promocode promocode(String code, int seconds) {
+        Promocode promocode = new Promocode();
+        promocode.setCode(code);
+        promocode.setSum(100);
+        promocode.setExpiredTime(seconds);
+        return promocode;
     }
 
     /** A tariff takes as many subjects as its position plus one; a tap past that is refused. */
@@ -105,6 +125,19 @@ public class PaymentTest {
         // The payment page is billing: nothing is paid.
         assertTrue(a.paid.isEmpty());
         assertTrue(kassa.findViewById(R.id.paymentWebView) != null);
+    }
+
+    @Test
+    public void promocodeWaitsForTheTariffs() {
+        ApiServer.Account a = Stand.onboardedUser();
+        signIn(a);
+        Stand.revoke(a);
+        Payment4Activity checkout = start(Payment4Activity.class, new Intent(app(), Payment4Activity.class)
+                .putExtra("tariffId", 1).putExtra("subjects", "2 1").putExtra("pt", "AC"));
+        await(() -> checkout.getString(R.string.error_unknown).equals(snackbar(checkout)));
+        ((EditText) checkout.findViewById(R.id.promocodeInput)).setText("DUO300");
+        click(checkout, R.id.promoButton);
+        assertFalse(shown(checkout, R.id.promocodeCode));
     }
 
     @Test

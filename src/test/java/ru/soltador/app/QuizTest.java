@@ -3,13 +3,18 @@ package ru.soltador.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static ru.soltador.app.Flow.*;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import ru.soltador.stub.ApiServer;
 import ru.soltador.stub.Stand;
@@ -63,6 +68,50 @@ public class QuizTest {
         await(() -> shown(quiz, R.id.solutionLayout));
         assertEquals("Ответ: -2", text(quiz, R.id.answer));
         assertTrue(shown(quiz, R.id.solutionHeader));
+    }
+
+    /** Each request for the task gives its controls back when the server refuses it. */
+    @Test
+    public void refusedRequestsLeaveTheTaskAnswerable() {
+        ApiServer.Account a = Stand.onboardedUser();
+        QuizActivity quiz = open(a);
+        refuseTasks(a);
+        ((EditText) quiz.findViewById(R.id.answerEdit)).setText("-2");
+        tapRefused(quiz, R.id.answerButton);
+        tapRefused(quiz, R.id.solutionButton);
+        assertTrue(shown(quiz, R.id.answerControls));
+
+        // The entry test's yes/no tasks.
+        ApiServer.Account entry = Stand.newUser();
+        entry.userType = "11";
+        entry.introSubject = 1;
+        entry.introStep = 3;
+        QuizActivity test = open(entry);
+        entry.forecast = 70;
+        refuseTasks(entry);
+        tapRefused(test, R.id.buttonYes);
+        tapRefused(test, R.id.buttonDontKnow);
+    }
+
+    /** The quest has ended elsewhere, so the task is gone from the server. */
+    private static void refuseTasks(ApiServer.Account a) {
+        a.quizzes.clear();
+        Stand.SERVER.plan(a, 1).questsPassed = 99;
+    }
+
+    private static void tapRefused(QuizActivity quiz, int button) {
+        click(quiz, button);
+        await(() -> quiz.getString(R.string.error_unknown).equals(snackbar(quiz)));
+        await(() -> quiz.findViewById(button).isEnabled());
+    }
+
+    @Test
+    public void leavingTheQuizReleasesThePlayer() {
+        signIn(Stand.onboardedUser());
+        ActivityController<QuizActivity> screen = Robolectric.buildActivity(QuizActivity.class).setup();
+        MediaPlayer player = screen.get().player;
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test

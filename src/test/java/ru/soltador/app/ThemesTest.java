@@ -8,6 +8,7 @@ import static ru.soltador.app.Flow.*;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -105,5 +106,7 @@ public class ThemesTest {
         TheoryActivity theory = follow(list, TheoryActivity.class);
         assertEquals(202, theory.getIntent().getIntExtra("themeId", 0));
         await(() -> "Проценты".equals(String.valueOf(theory.getSupportActionBar().getTitle())));
+        // A file page that a link of the server's HTML opens may not read other files.
+        assertFalse(((WebView) theory.findViewById(R.id.webView)).getSettings().getAllowUniversalAccessFromFileURLs());
     }
 }

@@ -44,11 +44,14 @@ public class ExBadgeFragment extends Fragment {
 
         ImageView imgView = wrapper.findViewById(R.id.badgeImg);
         int id = getArguments().getInt("id");
-        // The getDrawable overload that takes a theme only exists from API 21.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            imgView.setImageDrawable(getResources().getDrawable(id, getContext().getTheme()));
-        } else {
-            imgView.setImageDrawable(getResources().getDrawable(id));
+        // A badge with no drawable of its own (id 0) is shown without an image.
+        if (id != 0) {
+            // The getDrawable overload that takes a theme only exists from API 21.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                imgView.setImageDrawable(getResources().getDrawable(id, getContext().getTheme()));
+            } else {
+                imgView.setImageDrawable(getResources().getDrawable(id));
+            }
         }
 
         TextView nameView = wrapper.findViewById(R.id.badgeName);
