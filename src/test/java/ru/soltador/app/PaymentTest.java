@@ -127,6 +127,18 @@ public class PaymentTest {
         assertTrue(kassa.findViewById(R.id.paymentWebView) != null);
     }
 
+    /** The friends' bonus comes off the price, whichever of the two replies comes first. */
+    @Test
+    public void bonusComesOffTheTotal() {
+        ApiServer.Account a = Stand.onboardedUser();
+        Stand.newUser().orders.add(Map.<String, Object>of("paid", true, "promocode", "FRIEND" + a.id));
+        signIn(a);
+        Payment4Activity checkout = start(Payment4Activity.class, new Intent(app(), Payment4Activity.class)
+                .putExtra("tariffId", 1).putExtra("subjects", "2 1").putExtra("pt", "AC"));
+        await(() -> shown(checkout, R.id.bonusLine) && !text(checkout, R.id.tariffSum).isEmpty());
+        assertEquals("1390 ₽", text(checkout, R.id.totalSum));
+    }
+
     @Test
     public void promocodeWaitsForTheTariffs() {
         ApiServer.Account a = Stand.onboardedUser();
