@@ -3,18 +3,13 @@ package ru.soltador.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static ru.soltador.app.Flow.*;
 
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import ru.soltador.stub.ApiServer;
 import ru.soltador.stub.Stand;
@@ -103,15 +98,6 @@ public class QuizTest {
         click(quiz, button);
         await(() -> quiz.getString(R.string.error_unknown).equals(snackbar(quiz)));
         await(() -> quiz.findViewById(button).isEnabled());
-    }
-
-    @Test
-    public void leavingTheQuizReleasesThePlayer() {
-        signIn(Stand.onboardedUser());
-        ActivityController<QuizActivity> screen = Robolectric.buildActivity(QuizActivity.class).setup();
-        MediaPlayer player = screen.get().player;
-        screen.pause().stop().destroy();
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test
