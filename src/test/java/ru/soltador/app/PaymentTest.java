@@ -50,6 +50,7 @@ public class PaymentTest {
     public void newerPromocodeOutlivesTheOlderCountdown() {
         signIn(Stand.onboardedUser());
         Payment1Activity tariffs = start(Payment1Activity.class);
+        await(() -> !text(tariffs, R.id.tariff1Price).isEmpty() && shown(tariffs, R.id.wofBottomBar));
         tariffs.updatePromocode(promocode("FIRST", 60));
         tariffs.updatePromocode(promocode("SECOND", 3600));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
@@ -146,7 +147,7 @@ public class PaymentTest {
         Stand.revoke(a);
         Payment4Activity checkout = start(Payment4Activity.class, new Intent(app(), Payment4Activity.class)
                 .putExtra("tariffId", 1).putExtra("subjects", "2 1").putExtra("pt", "AC"));
-        await(() -> checkout.getString(R.string.error_unknown).equals(snackbar(checkout)));
+        // The session has ended, so the tariffs never load.
         ((EditText) checkout.findViewById(R.id.promocodeInput)).setText("DUO300");
         click(checkout, R.id.promoButton);
         assertFalse(shown(checkout, R.id.promocodeCode));

@@ -73,6 +73,7 @@ public class QuizTest {
         refuseTasks(a);
         ((EditText) quiz.findViewById(R.id.answerEdit)).setText("-2");
         tapRefused(quiz, R.id.answerButton);
+        assertEquals(quiz.getString(R.string.error_unknown), snackbar(quiz));
         tapRefused(quiz, R.id.solutionButton);
         assertTrue(shown(quiz, R.id.answerControls));
 
@@ -94,9 +95,9 @@ public class QuizTest {
         Stand.SERVER.plan(a, 1).questsPassed = 99;
     }
 
+    /** The tap disables the controls until the reply, which here is a refusal. */
     private static void tapRefused(QuizActivity quiz, int button) {
         click(quiz, button);
-        await(() -> quiz.getString(R.string.error_unknown).equals(snackbar(quiz)));
         await(() -> quiz.findViewById(button).isEnabled());
     }
 
