@@ -128,14 +128,19 @@ public class PaymentTest {
         assertTrue(kassa.findViewById(R.id.paymentWebView) != null);
     }
 
+    /** The checkout of tariff 1 for Russian and mathematics, paid by card. */
+    private static Payment4Activity checkout() {
+        return start(Payment4Activity.class, new Intent(app(), Payment4Activity.class)
+                .putExtra("tariffId", 1).putExtra("subjects", "2 1").putExtra("pt", "AC"));
+    }
+
     /** The friends' bonus comes off the price, whichever of the two replies comes first. */
     @Test
     public void bonusComesOffTheTotal() {
         ApiServer.Account a = Stand.onboardedUser();
         Stand.newUser().orders.add(Map.<String, Object>of("paid", true, "promocode", "FRIEND" + a.id));
         signIn(a);
-        Payment4Activity checkout = start(Payment4Activity.class, new Intent(app(), Payment4Activity.class)
-                .putExtra("tariffId", 1).putExtra("subjects", "2 1").putExtra("pt", "AC"));
+        Payment4Activity checkout = checkout();
         await(() -> shown(checkout, R.id.bonusLine) && !text(checkout, R.id.tariffSum).isEmpty());
         assertEquals("1390 ₽", text(checkout, R.id.totalSum));
     }
@@ -145,8 +150,7 @@ public class PaymentTest {
         ApiServer.Account a = Stand.onboardedUser();
         signIn(a);
         Stand.revoke(a);
-        Payment4Activity checkout = start(Payment4Activity.class, new Intent(app(), Payment4Activity.class)
-                .putExtra("tariffId", 1).putExtra("subjects", "2 1").putExtra("pt", "AC"));
+        Payment4Activity checkout = checkout();
         // The session has ended, so the tariffs never load.
         ((EditText) checkout.findViewById(R.id.promocodeInput)).setText("DUO300");
         click(checkout, R.id.promoButton);
