@@ -23,6 +23,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import ru.soltador.app.util.common.SoltadorConst;
 import ru.soltador.app.util.model.api.intro.Intro;
 import ru.soltador.app.util.model.api.quiz.Result;
 
@@ -92,7 +93,7 @@ public class FeedbackActivity extends BaseActivity {
         } else {
             loadFeedback();
         }
-        YandexMetrica.reportEvent("plan.feedback");
+        YandexMetrica.reportEvent(SoltadorConst.METRIKA_EVENT_PLAN_FB);
     }
 
     private void loadFeedback() {

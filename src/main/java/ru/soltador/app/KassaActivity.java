@@ -32,6 +32,7 @@ import org.json.JSONException;
 import retrofit2.Call;
 import retrofit2.Response;
 
+import ru.soltador.app.util.common.SoltadorConst;
 import ru.soltador.app.util.model.api.payment.Order;
 import ru.soltador.app.util.model.api.payment.Tariff;
 
@@ -162,7 +163,7 @@ public class KassaActivity extends BaseActivity {
             @Override
             public void onResponse(Call<Order> call, Response<Order> response) {
                 if (response.isSuccessful()) {
-                    YandexMetrica.reportEvent("payment.order");
+                    YandexMetrica.reportEvent(SoltadorConst.METRIKA_EVENT_PAYMENT_KASSA);
                     Order order = response.body();
                     String postUrl = "https://money.yandex.ru/eshop.xml";
                     String postData = "shopId=YOUR_SHOP_ID"

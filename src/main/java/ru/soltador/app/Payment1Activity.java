@@ -38,6 +38,7 @@ import java.util.Random;
 import retrofit2.Call;
 import retrofit2.Response;
 
+import ru.soltador.app.util.common.SoltadorConst;
 import ru.soltador.app.util.model.api.payment.Promocode;
 import ru.soltador.app.util.model.api.payment.Tariff;
 import ru.soltador.app.util.model.api.payment.WofDiscountAnswer;
@@ -215,7 +216,7 @@ public class Payment1Activity extends BaseActivity {
             });
         }
 
-        YandexMetrica.reportEvent("payment");
+        YandexMetrica.reportEvent(SoltadorConst.METRIKA_EVENT_PAYMENT);
     }
 
     @OnClick(R.id.openWofButton)

@@ -33,6 +33,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import ru.soltador.app.ui.PaymentSubjectAdapter;
+import ru.soltador.app.util.common.SoltadorConst;
 import ru.soltador.app.util.model.api.payment.PaymentSubject;
 import ru.soltador.app.util.model.api.payment.Tariff;
 
@@ -99,7 +100,7 @@ public class Payment2Activity extends BaseActivity {
     // Marks the menu item at index 6 as current. This depends on the menu's item order.
     navigationView.getMenu().getItem(6).setChecked(true);
 
-    YandexMetrica.reportEvent("payment.subjects");
+    YandexMetrica.reportEvent(SoltadorConst.METRIKA_EVENT_PAYMENT_SUBJECTS);
   }
 
   private void updateSubjects() {

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ru.soltador.app.ui.PaymentTypeAdapter;
+import ru.soltador.app.util.common.SoltadorConst;
 import ru.soltador.app.util.model.api.payment.PaymentType;
 
 /**
@@ -93,6 +94,6 @@ public class Payment3Activity extends BaseActivity {
     // Same menu index as in Payment2Activity. It depends on the menu's item order.
     navigationView.getMenu().getItem(6).setChecked(true);
 
-    YandexMetrica.reportEvent("payment.types");
+    YandexMetrica.reportEvent(SoltadorConst.METRIKA_EVENT_PAYMENT_TYPES);
   }
 }

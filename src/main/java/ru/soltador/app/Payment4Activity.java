@@ -30,6 +30,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import ru.soltador.app.util.common.SoltadorConst;
 import ru.soltador.app.util.helper.UIHelper;
 import ru.soltador.app.util.model.api.general.Subject;
 import ru.soltador.app.util.model.api.payment.Bonus;
@@ -207,7 +208,7 @@ public class Payment4Activity extends BaseActivity {
             }
         });
 
-        YandexMetrica.reportEvent("payment.checkout");
+        YandexMetrica.reportEvent(SoltadorConst.METRIKA_EVENT_PAYMENT_CHECKOUT);
     }
 
     /**

@@ -11,6 +11,8 @@ import butterknife.OnClick;
 
 import com.yandex.metrica.YandexMetrica;
 
+import ru.soltador.app.util.common.SoltadorConst;
+
 /**
  * Оплата успешна
  */
@@ -24,7 +26,7 @@ public class PaymentSuccessActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         // Reported once for each creation of this screen.
-        YandexMetrica.reportEvent("payment.success");
+        YandexMetrica.reportEvent(SoltadorConst.METRIKA_EVENT_PAYMENT_SUCCESS);
     }
 
     /**

@@ -26,6 +26,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import ru.soltador.app.util.common.SoltadorConst;
 import ru.soltador.app.util.model.api.payment.Bonus;
 
 /**
@@ -108,7 +109,7 @@ public class PromoActivity extends BaseActivity {
       }
     });
     // Reported on every onCreate, including recreation, whatever the request's outcome.
-    YandexMetrica.reportEvent("promocode");
+    YandexMetrica.reportEvent(SoltadorConst.METRIKA_EVENT_PROMOCODE);
   }
 
   /**

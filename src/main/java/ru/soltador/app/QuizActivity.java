@@ -49,6 +49,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import ru.soltador.app.api.service.PlanQuizService;
+import ru.soltador.app.util.common.SoltadorConst;
 import ru.soltador.app.util.helper.UIHelper;
 import ru.soltador.app.util.model.QuizModel;
 import ru.soltador.app.util.model.api.intro.Intro;
@@ -317,7 +318,7 @@ public class QuizActivity extends AppCompatActivity {
     }
 
     String quizEvent() {
-        return "plan.quiz";
+        return SoltadorConst.METRIKA_EVENT_PLAN_QUIZ;
     }
 
     private void updateToolbar(boolean introFinished) {

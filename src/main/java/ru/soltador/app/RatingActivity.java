@@ -19,6 +19,8 @@ import com.yandex.metrica.YandexMetrica;
 import java.util.HashMap;
 import java.util.Map;
 
+import ru.soltador.app.util.common.SoltadorConst;
+
 /**
  * Drawer screen with a single action that opens the rating page in an external viewer.
  */
@@ -53,18 +55,18 @@ public class RatingActivity extends BaseActivity {
         menuItem.setChecked(true);
 
         Map<String, Object> eventAttributes = new HashMap<>();
-        eventAttributes.put("page", PAGE);
+        eventAttributes.put(SoltadorConst.METRIKA_EVENT_STATIC_PAGE, PAGE);
         // Reported each time onCreate runs, including when the activity is recreated.
-        YandexMetrica.reportEvent("static", eventAttributes);
+        YandexMetrica.reportEvent(SoltadorConst.METRIKA_EVENT_STATIC, eventAttributes);
     }
 
     @OnClick(R.id.action)
     public void onAction(View view) {
         Map<String, Object> eventAttributes = new HashMap<>();
-        eventAttributes.put("click", PAGE);
+        eventAttributes.put(SoltadorConst.METRIKA_EVENT_STATIC_CLICK, PAGE);
         // The click is reported before the intent starts, under the same event name as the page
         // view but keyed by "click".
-        YandexMetrica.reportEvent("static", eventAttributes);
+        YandexMetrica.reportEvent(SoltadorConst.METRIKA_EVENT_STATIC, eventAttributes);
 
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
                 "https://soltador.ru/app/rating" +

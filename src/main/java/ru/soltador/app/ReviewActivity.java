@@ -32,6 +32,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import ru.soltador.app.util.common.SoltadorConst;
 import ru.soltador.app.util.model.api.review.EgeResult;
 import ru.soltador.app.util.model.api.review.Review;
 import ru.soltador.app.util.model.api.review.ReviewList;
@@ -76,8 +77,8 @@ public class ReviewActivity extends BaseActivity {
         menuItem.setChecked(true);
 
         Map<String, Object> eventAttributes = new HashMap<>();
-        eventAttributes.put("page", PAGE);
-        YandexMetrica.reportEvent("static", eventAttributes);
+        eventAttributes.put(SoltadorConst.METRIKA_EVENT_STATIC_PAGE, PAGE);
+        YandexMetrica.reportEvent(SoltadorConst.METRIKA_EVENT_STATIC, eventAttributes);
 
         // Runs asynchronously. Retrofit on Android delivers the callback on the main thread, so
         // views can be touched directly in it.
@@ -182,8 +183,8 @@ public class ReviewActivity extends BaseActivity {
     @OnClick(R.id.action)
     public void onAction(View view) {
         Map<String, Object> eventAttributes = new HashMap<>();
-        eventAttributes.put("click", PAGE);
-        YandexMetrica.reportEvent("static", eventAttributes);
+        eventAttributes.put(SoltadorConst.METRIKA_EVENT_STATIC_CLICK, PAGE);
+        YandexMetrica.reportEvent(SoltadorConst.METRIKA_EVENT_STATIC, eventAttributes);
 
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
                 "https://soltador.ru/reviews" +

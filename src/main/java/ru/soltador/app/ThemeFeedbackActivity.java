@@ -22,6 +22,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import ru.soltador.app.util.common.SoltadorConst;
 import ru.soltador.app.util.model.api.quiz.Result;
 
 /**
@@ -63,7 +64,7 @@ public class ThemeFeedbackActivity extends BaseActivity {
         // Sent on every onCreate, including recreation after a configuration change. Nothing from
         // the reply is kept in the saved state.
         loadFeedback();
-        YandexMetrica.reportEvent("plan.feedback");
+        YandexMetrica.reportEvent(SoltadorConst.METRIKA_EVENT_PLAN_FB);
     }
 
 

@@ -36,6 +36,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 
 import ru.soltador.app.ui.SubjectsSpinnerAdapter;
+import ru.soltador.app.util.common.SoltadorConst;
 import ru.soltador.app.util.model.api.general.Subject;
 import ru.soltador.app.util.model.api.payment.PaymentSubject;
 import ru.soltador.app.util.model.api.themes.Theme;
@@ -114,7 +115,7 @@ public class ThemesActivity extends BaseActivity {
             updateSpinner();
         }
 
-        YandexMetrica.reportEvent("themes");
+        YandexMetrica.reportEvent(SoltadorConst.METRIKA_EVENT_THEMES);
     }
 
     /**
