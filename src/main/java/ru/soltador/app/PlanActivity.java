@@ -62,6 +62,7 @@ import retrofit2.Response;
 
 import ru.soltador.app.ui.ExViewPagerAdapter;
 import ru.soltador.app.ui.SubjectsSpinnerAdapter;
+import ru.soltador.app.util.common.SoltadorConst;
 import ru.soltador.app.util.dialog.DatePickerFragment;
 import ru.soltador.app.util.helper.UIHelper;
 import ru.soltador.app.util.model.api.general.Badge;
@@ -185,7 +186,7 @@ public class PlanActivity extends BaseActivity {
         // Item 0 is checked because it is this screen's entry in the drawer.
         navigationView.getMenu().getItem(0).setChecked(true);
 
-        YandexMetrica.reportEvent("plan");
+        YandexMetrica.reportEvent(SoltadorConst.METRIKA_EVENT_PLAN);
     }
 
     /**
@@ -265,7 +266,7 @@ public class PlanActivity extends BaseActivity {
                     unitHeader.setText(ov.getUnitName());
 
                     if (ov.isNeedOrderSuccessGoal())
-                        YandexMetrica.reportEvent("payment.success");
+                        YandexMetrica.reportEvent(SoltadorConst.METRIKA_EVENT_PAYMENT_SUCCESS);
 
                     if (ov.isReviewDialogNeedToShow()) {
                         showRateDialog();
@@ -431,7 +432,7 @@ public class PlanActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     app.getApi().getNotificationService()
-                            .notifyClose(notification.getName(), "ok", 2)
+                            .notifyClose(notification.getName(), "ok", SoltadorConst.SOURCE_ID)
                             .enqueue(new Callback<Void>() {
                                 @Override
                                 public void onResponse(Call<Void> call, Response<Void> response) {}
@@ -458,7 +459,7 @@ public class PlanActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     app.getApi().getNotificationService()
-                            .notifyClose(notification.getName(), "disable", 2)
+                            .notifyClose(notification.getName(), "disable", SoltadorConst.SOURCE_ID)
                             .enqueue(new Callback<Void>() {
                                 @Override
                                 public void onResponse(Call<Void> call, Response<Void> response) {}
@@ -478,7 +479,7 @@ public class PlanActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     app.getApi().getNotificationService()
-                            .notifyClose(notification.getName(), "ok", 2)
+                            .notifyClose(notification.getName(), "ok", SoltadorConst.SOURCE_ID)
                             .enqueue(new Callback<Void>() {
                                 @Override
                                 public void onResponse(Call<Void> call, Response<Void> response) {}
@@ -495,7 +496,7 @@ public class PlanActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     app.getApi().getNotificationService()
-                            .notifyClose(notification.getName(), "disable", 2)
+                            .notifyClose(notification.getName(), "disable", SoltadorConst.SOURCE_ID)
                             .enqueue(new Callback<Void>() {
                                 @Override
                                 public void onResponse(Call<Void> call, Response<Void> response) {}
@@ -514,7 +515,7 @@ public class PlanActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     app.getApi().getNotificationService()
-                            .notifyClose(notification.getName(), "ok", 2)
+                            .notifyClose(notification.getName(), "ok", SoltadorConst.SOURCE_ID)
                             .enqueue(new Callback<Void>() {
                                 @Override
                                 public void onResponse(Call<Void> call, Response<Void> response) {}
@@ -536,7 +537,7 @@ public class PlanActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 app.getApi().getNotificationService()
-                        .notifyClose(notification.getName(), "cancel", 2)
+                        .notifyClose(notification.getName(), "cancel", SoltadorConst.SOURCE_ID)
                         .enqueue(new Callback<Void>() {
                             @Override
                             public void onResponse(Call<Void> call, Response<Void> response) {}
@@ -552,7 +553,7 @@ public class PlanActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 app.getApi().getNotificationService()
-                        .notifyClose(notification.getName(), "close", 2)
+                        .notifyClose(notification.getName(), "close", SoltadorConst.SOURCE_ID)
                         .enqueue(new Callback<Void>() {
                             @Override
                             public void onResponse(Call<Void> call, Response<Void> response) {}
