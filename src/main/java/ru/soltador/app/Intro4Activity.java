@@ -86,10 +86,10 @@ public class Intro4Activity extends BaseActivity {
                     updatePlanDate();
                     Resources resources = getResources();
                     planTarget = planOverview.getPlanTarget();
-                    String tasktext = resources.getQuantityString(R.plurals.plan_target_text,
+                    String targetText = resources.getQuantityString(R.plurals.plan_target_text,
                             planTarget,
                             planTarget);
-                    planTargetText.setText(tasktext);
+                    planTargetText.setText(targetText);
                     updatePlan(planOverview.getPlan());
                 } else {
                     Snackbar.make(scrollview, R.string.error_unknown, Snackbar.LENGTH_LONG).show();
@@ -269,10 +269,10 @@ public class Intro4Activity extends BaseActivity {
                 // The label changes at once, and the rebuild request follows.
                 planTarget = np.getValue();
                 Resources resources = getResources();
-                String tasktext = resources.getQuantityString(R.plurals.plan_target_text,
+                String targetText = resources.getQuantityString(R.plurals.plan_target_text,
                         planTarget,
                         planTarget);
-                planTargetText.setText(tasktext);
+                planTargetText.setText(targetText);
                 rebuildPlan();
             }
         });
